@@ -71,12 +71,15 @@ public class PlayerQuizActivity extends AppCompatActivity {
 
         setQuestionInfo();
 
-        displayTimer();
+        if (!isFinishing()) {
+            displayTimer();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            countDownTimer.cancel();
             finish();
             return true;
         } else {
@@ -114,9 +117,11 @@ public class PlayerQuizActivity extends AppCompatActivity {
     private void setQuestionInfo() {
         Integer currentQuestion = dataProvider.getPreferenceValue(ParametersUtil.CURRENT_QUESTION);
 
-        // When all questions are used, only a message is shown and no player or options are set.
+        // When all questions are used, only a message is shown and the quiz, with no player or
+        // options to play, is left before its countdown starts.
         if (currentQuestion == GlobalUtil.TOTAL_QUESTION) {
             activityUtil.showMessage("You win the game");
+            finish();
         } else {
             // Get and set relevant questions
             player = dataProvider.getNextQuestion();

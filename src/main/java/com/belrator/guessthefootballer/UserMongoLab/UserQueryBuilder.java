@@ -1,6 +1,7 @@
 package com.belrator.guessthefootballer.UserMongoLab;
 
 import com.belrator.guessthefootballer.Entity.User;
+import com.belrator.guessthefootballer.Util.GlobalUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public class UserQueryBuilder {
      * carrying the key.
      */
     public String getBaseUrl() {
-        return "https://api.mongolab.com/api/1/databases/" + this.getDatabaseName() + "/collections/";
+        return GlobalUtil.MONGOLAB_URL + this.getDatabaseName() + "/collections/";
     }
 
 	/*

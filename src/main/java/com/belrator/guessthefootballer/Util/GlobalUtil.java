@@ -14,7 +14,11 @@ public class GlobalUtil {
      */
     public static int TOTAL_TYPE = 5;
     public static int SUB_OPTION_NUMBER = 3;
-    public static int TOTAL_QUESTION = 1040;
+    /**
+     * The questions that the shipped database serves with four options each: its 16 players less
+     * the three others that the last question needs.
+     */
+    public static int TOTAL_QUESTION = 13;
     public static int TOP_HIGH_SCORES = 100;
     public static String MAIN_OPTION_TAG = "main";
     public static String SUB_OPTION_TAG = "sub";
@@ -26,4 +30,8 @@ public class GlobalUtil {
     public static String NUMBER = "Number";
     public static String COMPETITION = "Competition";
     public static String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
+    /**
+     * Where the MongoLab Data API is reached; UserQueryBuilder.getBaseUrl adds the database.
+     */
+    public static String MONGOLAB_URL = "https://api.mongolab.com/api/1/databases/";
 }
