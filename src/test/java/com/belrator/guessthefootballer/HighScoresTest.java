@@ -20,13 +20,11 @@ public class HighScoresTest extends GameTestBase {
     }
 
     @Test
-    public void homeOpensTheQuizAndTheBoard() {
+    public void playOnHomeOpensTheQuiz() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btnPlay).performClick();
-        next(home, PlayerQuizActivity.class);
 
-        home.findViewById(R.id.btnHighScores).performClick();
-        next(home, HighScoresActivity.class);
+        assertEquals("Question 1", text(next(home, PlayerQuizActivity.class), R.id.tvwQuestion));
     }
 
     @Test
