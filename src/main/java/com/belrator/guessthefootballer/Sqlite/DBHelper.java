@@ -51,10 +51,9 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public boolean openDataBase() throws SQLException {
+    public void openDataBase() throws SQLException {
         String path = mContext.getDatabasePath(GlobalUtil.DATABASE_NAME).getPath();
         mDataBase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-        return mDataBase != null;
     }
 
     @Override
