@@ -82,8 +82,10 @@ public abstract class GameTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    protected static final int[] OPTIONS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
+
     protected static Button rightOption(PlayerQuizActivity quiz) {
-        for (int id : new int[]{R.id.option1, R.id.option2, R.id.option3, R.id.option4}) {
+        for (int id : OPTIONS) {
             Button option = quiz.findViewById(id);
             if (GlobalUtil.MAIN_OPTION_TAG.equals(option.getTag())) {
                 return option;

@@ -24,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerQuizTest extends GameTestBase {
 
-    private static final int[] OPTIONS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
     private static final int[] GROUPS = {R.id.groupSuggestion2, R.id.groupSuggestion3, R.id.groupSuggestion4};
 
     private static int backgroundOf(View view) {
@@ -34,6 +33,14 @@ public class PlayerQuizTest extends GameTestBase {
     private static void pressDialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Set<String> optionNames(PlayerQuizActivity quiz) {
+        Set<String> names = new HashSet<>();
+        for (int id : OPTIONS) {
+            names.add(text(quiz, id));
+        }
+        return names;
     }
 
     private static void waitSeconds(int seconds) {
@@ -50,11 +57,7 @@ public class PlayerQuizTest extends GameTestBase {
         assertEquals("Position : Forward", text(quiz, R.id.suggestion2));
         assertEquals("Number : 10", text(quiz, R.id.suggestion3));
         assertEquals("Club : FC Barcelona", text(quiz, R.id.suggestion4));
-        Set<String> names = new HashSet<>();
-        for (int id : OPTIONS) {
-            names.add(text(quiz, id));
-        }
-        assertEquals(4, names.size());
+        assertEquals(4, optionNames(quiz).size());
         Button right = rightOption(quiz);
         assertEquals("Lionel Messi", right.getText().toString());
         waitSeconds(1);
@@ -141,11 +144,7 @@ public class PlayerQuizTest extends GameTestBase {
     public void gameIsWonOnceTheQuestionsAreUsedUp() {
         for (int question = 1; question <= 13; question++) {
             PlayerQuizActivity quiz = play();
-            Set<String> names = new HashSet<>();
-            for (int id : OPTIONS) {
-                names.add(text(quiz, id));
-            }
-            assertEquals(4, names.size());
+            assertEquals(4, optionNames(quiz).size());
             rightOption(quiz).performClick();
         }
 
