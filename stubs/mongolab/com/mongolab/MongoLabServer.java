@@ -2,8 +2,9 @@
  * A small working replacement for the MongoLab Data API, which cannot be reached here. It keeps
  * documents in memory, one list per collection (one database is served), and answers the calls
  * that the game makes, at http://127.0.0.1:PORT/api/1/databases/DB/collections/NAME:
- * POST inserts the JSON document in the body and answers it; GET answers the collection as one
- * JSON array on one line, only the documents whose fields equal those of q={...} when q is given;
+ * POST inserts the JSON document in the body and answers it; GET answers the collection as a JSON
+ * array spread over lines, as pretty-printed output is (the brackets and each document on a line
+ * of their own), only the documents whose fields equal those of q={...} when q is given;
  * PUT with q={...} sets the fields of a {"$set": {...}} body on the first matching document.
  */
 package com.mongolab;
@@ -81,7 +82,11 @@ public class MongoLabServer extends NanoHTTPD {
                     insert(collection, document);
                     return newFixedLengthResponse(Response.Status.OK, MIME_JSON, JSON.serialize(document));
                 case GET:
-                    return newFixedLengthResponse(Response.Status.OK, MIME_JSON, JSON.serialize(find(collection, query)));
+                    StringBuilder array = new StringBuilder("[");
+                    for (DBObject found : find(collection, query)) {
+                        array.append(array.length() > 1 ? " ,\n  " : "\n  ").append(JSON.serialize(found));
+                    }
+                    return newFixedLengthResponse(Response.Status.OK, MIME_JSON, array.append("\n]").toString());
                 case PUT:
                     DBObject set = (DBObject) ((DBObject) JSON.parse(readBody(session))).get("$set");
                     if (set == null) {

@@ -60,9 +60,9 @@ public class ServicesTest extends GameTestBase {
     @Test
     public void userIsFoundByName() {
         storeUser("a1", "ann", 10, false);
-        storeUser("b2", "bob", 20, false);
+        storeUser("b2", "bob lee", 20, false);
 
-        assertEquals("b2", UserManager.getUserByUserName("bob").getCode());
+        assertEquals("b2", UserManager.getUserByUserName("bob lee").getCode());
         assertNull(UserManager.getUserByUserName("zed"));
     }
 }

@@ -136,6 +136,7 @@ public class PlayerManager {
         if (cursor.moveToFirst()) {
             player = getPlayerInfo(cursor);
         }
+        cursor.close();
 
         return player;
     }
@@ -176,6 +177,7 @@ public class PlayerManager {
                 list.add(subPlayer);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }

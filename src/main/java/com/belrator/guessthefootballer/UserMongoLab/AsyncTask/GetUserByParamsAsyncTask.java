@@ -35,9 +35,9 @@ public class GetUserByParamsAsyncTask extends AsyncTask<String, Void, ArrayList<
     @Override
     protected ArrayList<User> doInBackground(String... params) {
 
-        // Double quotes are percent-encoded so the query fits in the URL; this also rewrites the
-        // caller's array element.
-        params[0] = params[0].replace("\"", "%22");
+        // Double quotes and spaces are percent-encoded so the query fits in the URL; this also
+        // rewrites the caller's array element.
+        params[0] = params[0].replace("\"", "%22").replace(" ", "%20");
 
         ArrayList<User> entities = new ArrayList<>();
         try {
@@ -49,9 +49,9 @@ public class GetUserByParamsAsyncTask extends AsyncTask<String, Void, ArrayList<
 
             String server_output = "";
             String temp_output;
-            // Each line overwrites the previous one, so only the final line of the body is parsed.
+            // The lines are joined, so a body spread over several lines is parsed whole.
             while ((temp_output = br.readLine()) != null) {
-                server_output = temp_output;
+                server_output += temp_output;
             }
 
             // The response is wrapped as the value of "list" so that JSON.parse gives a DBObject

@@ -49,11 +49,11 @@ public class GetUsersAsyncTask extends AsyncTask<User, Void, ArrayList<User>> {
             String server_output = "";
             String temp_output;
             while ((temp_output = br.readLine()) != null) {
-                server_output = temp_output;
+                server_output += temp_output;
             }
 
             // The response is wrapped under "list" so that JSON.parse yields a DBObject holding
-            // the array; only the last line read is included.
+            // the array; every line read is included.
             String mongoArray = "{ list: " + server_output + "}";
 
             Object jsonData = JSON.parse(mongoArray);
