@@ -67,7 +67,7 @@ public class PlayerQuizActivity extends AppCompatActivity {
 
         // Runs before setQuestionInfo advances the counter, so the label shows the stored count
         // plus 1.
-        disPlayScoreAndQuestion();
+        displayScoreAndQuestion();
 
         setQuestionInfo();
 
@@ -332,7 +332,7 @@ public class PlayerQuizActivity extends AppCompatActivity {
         return score;
     }
 
-    private void disPlayScoreAndQuestion() {
+    private void displayScoreAndQuestion() {
         Integer score = dataProvider.getPreferenceValue(ParametersUtil.Score);
         // The stored counter starts at 0, so the question shown is 1-based.
         Integer question = dataProvider.getPreferenceValue(ParametersUtil.CURRENT_QUESTION) + 1;
