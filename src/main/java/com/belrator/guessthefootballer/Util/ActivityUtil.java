@@ -45,28 +45,28 @@ public class ActivityUtil extends Application {
         // An unset preference reads as 0 and is treated as layout 1.
         suggestionType = (suggestionType == 0) ? 1 : suggestionType;
 
-        final TextView ml1 = (TextView) activity.findViewById(R.id.suggestion1);
-        final TextView ml2 = (TextView) activity.findViewById(R.id.suggestion2);
-        final TextView ml3 = (TextView) activity.findViewById(R.id.suggestion3);
-        final TextView ml4 = (TextView) activity.findViewById(R.id.suggestion4);
+        final TextView tvwSuggestion1 = (TextView) activity.findViewById(R.id.suggestion1);
+        final TextView tvwSuggestion2 = (TextView) activity.findViewById(R.id.suggestion2);
+        final TextView tvwSuggestion3 = (TextView) activity.findViewById(R.id.suggestion3);
+        final TextView tvwSuggestion4 = (TextView) activity.findViewById(R.id.suggestion4);
 
         //Check the suggestion type and set suggestion
         switch (suggestionType) {
             case 1:
-                SetSuggestionType1(ml1, ml2, ml3, ml4, aPlayer);
+                SetSuggestionType1(tvwSuggestion1, tvwSuggestion2, tvwSuggestion3, tvwSuggestion4, aPlayer);
                 break;
             case 2:
-                SetSuggestionType2(ml1, ml2, ml3, ml4, aPlayer);
+                SetSuggestionType2(tvwSuggestion1, tvwSuggestion2, tvwSuggestion3, tvwSuggestion4, aPlayer);
                 break;
             case 3:
-                SetSuggestionType3(ml1, ml2, ml3, ml4, aPlayer);
+                SetSuggestionType3(tvwSuggestion1, tvwSuggestion2, tvwSuggestion3, tvwSuggestion4, aPlayer);
                 break;
             case 4:
-                SetSuggestionType4(ml1, ml2, ml3, ml4, aPlayer);
+                SetSuggestionType4(tvwSuggestion1, tvwSuggestion2, tvwSuggestion3, tvwSuggestion4, aPlayer);
                 break;
             // Type 5 reuses layout 1, so the visible cycle is 1, 2, 3, 4, 1.
             case 5:
-                SetSuggestionType1(ml1, ml2, ml3, ml4, aPlayer);
+                SetSuggestionType1(tvwSuggestion1, tvwSuggestion2, tvwSuggestion3, tvwSuggestion4, aPlayer);
                 break;
             default:
                 break;
@@ -77,64 +77,64 @@ public class ActivityUtil extends Application {
         dp.setPreferenceValue(ParametersUtil.SUGGESTION_TYPE, suggestionType);
     }
 
-    private void SetSuggestionType1(TextView ml1, TextView ml2, TextView ml3, TextView ml4, Player aPlayer) {
+    private void SetSuggestionType1(TextView tvwSuggestion1, TextView tvwSuggestion2, TextView tvwSuggestion3, TextView tvwSuggestion4, Player aPlayer) {
         String text1 = GlobalUtil.NATIONALITY + " : " + aPlayer.Nationality;
-        ml1.setText(text1);
+        tvwSuggestion1.setText(text1);
 
         String text2 = GlobalUtil.POSITION + " : " + aPlayer.Position;
-        ml2.setText(text2);
+        tvwSuggestion2.setText(text2);
 
         String text3 = GlobalUtil.NUMBER + " : " + aPlayer.Number;
-        ml3.setText(text3);
+        tvwSuggestion3.setText(text3);
 
         String text4 = GlobalUtil.CLUB + " : " + aPlayer.Club;
-        ml4.setText(text4);
+        tvwSuggestion4.setText(text4);
     }
 
     /**
      * The views are filled in a different order here, but each one is set exactly once, so the
      * order has no effect.
      */
-    private void SetSuggestionType2(TextView ml1, TextView ml2, TextView ml3, TextView ml4, Player aPlayer) {
+    private void SetSuggestionType2(TextView tvwSuggestion1, TextView tvwSuggestion2, TextView tvwSuggestion3, TextView tvwSuggestion4, Player aPlayer) {
         String text1 = GlobalUtil.CLUB + " : " + aPlayer.Club;
-        ml1.setText(text1);
+        tvwSuggestion1.setText(text1);
 
         String text4 = GlobalUtil.HEIGHT + " : " + aPlayer.Height;
-        ml4.setText(text4);
+        tvwSuggestion4.setText(text4);
 
         String text2 = GlobalUtil.DATE_OF_BIRTH + " : " + aPlayer.DoB;
-        ml2.setText(text2);
+        tvwSuggestion2.setText(text2);
 
         String text3 = GlobalUtil.NUMBER + " : " + aPlayer.Number;
-        ml3.setText(text3);
+        tvwSuggestion3.setText(text3);
     }
 
-    private void SetSuggestionType3(TextView ml1, TextView ml2, TextView ml3, TextView ml4, Player aPlayer) {
+    private void SetSuggestionType3(TextView tvwSuggestion1, TextView tvwSuggestion2, TextView tvwSuggestion3, TextView tvwSuggestion4, Player aPlayer) {
         String text1 = GlobalUtil.HEIGHT + " : " + aPlayer.Height;
-        ml1.setText(text1);
+        tvwSuggestion1.setText(text1);
 
         String text2 = GlobalUtil.COMPETITION + " : " + aPlayer.Competition;
-        ml2.setText(text2);
+        tvwSuggestion2.setText(text2);
 
         String text3 = GlobalUtil.CLUB + " : " + aPlayer.Club;
-        ml3.setText(text3);
+        tvwSuggestion3.setText(text3);
 
         String text4 = GlobalUtil.NUMBER + " : " + aPlayer.Number;
-        ml4.setText(text4);
+        tvwSuggestion4.setText(text4);
     }
 
-    private void SetSuggestionType4(TextView ml1, TextView ml2, TextView ml3, TextView ml4, Player aPlayer) {
+    private void SetSuggestionType4(TextView tvwSuggestion1, TextView tvwSuggestion2, TextView tvwSuggestion3, TextView tvwSuggestion4, Player aPlayer) {
         String text1 = GlobalUtil.DATE_OF_BIRTH + " : " + aPlayer.DoB;
-        ml1.setText(text1);
+        tvwSuggestion1.setText(text1);
 
         String text2 = GlobalUtil.POSITION + " : " + aPlayer.Position;
-        ml2.setText(text2);
+        tvwSuggestion2.setText(text2);
 
         String text3 = GlobalUtil.CLUB + " : " + aPlayer.Club;
-        ml3.setText(text3);
+        tvwSuggestion3.setText(text3);
 
         String text4 = GlobalUtil.NUMBER + " : " + aPlayer.Number;
-        ml4.setText(text4);
+        tvwSuggestion4.setText(text4);
     }
 
     /**
