@@ -273,12 +273,12 @@ public class PlayerQuizActivity extends AppCompatActivity {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
         // The bold tags are rendered through Html.fromHtml below.
-        final String message01 = String.format("You get <b>%s points</b>.", String.valueOf(answerScore));
+        final String scoreMessage = String.format("You get <b>%s points</b>.", String.valueOf(answerScore));
 
-        String message02 = getString(R.string.dialog_message_question);
-        String message03 = message01 + " " + message02;
+        String questionMessage = getString(R.string.dialog_message_question);
+        String message = scoreMessage + " " + questionMessage;
 
-        alert.setMessage(Html.fromHtml(message03));
+        alert.setMessage(Html.fromHtml(message));
 
         alert.setPositiveButton(R.string.dialog_action_agree, new DialogInterface.OnClickListener() {
             @Override

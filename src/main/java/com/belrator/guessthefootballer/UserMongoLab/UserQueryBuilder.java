@@ -77,7 +77,7 @@ public class UserQueryBuilder {
 
         // Wrapping the fields in $set changes only Question, Score and LastUpdated and leaves all
         // other fields of the document as they are.
-        String queryBuilder = "{ \"$set\" : %s }";
+        String template = "{ \"$set\" : %s }";
         JSONObject json = new JSONObject();
         try {
             json.put("Question", user.getQuestion());
@@ -87,7 +87,7 @@ public class UserQueryBuilder {
             e.printStackTrace();
         }
 
-        return String.format(queryBuilder, json.toString());
+        return String.format(template, json.toString());
     }
 
     public String buildGetUserByParamsURL(String params) {

@@ -38,10 +38,10 @@ public class CreateUserAsyncTask extends AsyncTask<Object, Void, Boolean> {
             HttpPost request = new HttpPost(_userQueryBuilder.buildCreateEntityURL());
 
             JSONObject object = _userQueryBuilder.createUser(entity);
-            StringEntity params2 = new StringEntity(object.toString(), "UTF-8");
+            StringEntity body = new StringEntity(object.toString(), "UTF-8");
 
             request.addHeader("content-type", "application/json; charset=utf-8");
-            request.setEntity(params2);
+            request.setEntity(body);
 
             HttpResponse response = httpClient.execute(request);
             response.getEntity();

@@ -41,10 +41,10 @@ public class UpdateUserAsyncTask extends AsyncTask<Object, Void, Boolean> {
             HttpClient httpClient = new DefaultHttpClient();
             HttpPut request = new HttpPut(url);
 
-            StringEntity params2 = new StringEntity(_userQueryBuilder.updateUser(entity), "UTF-8");
+            StringEntity body = new StringEntity(_userQueryBuilder.updateUser(entity), "UTF-8");
 
             request.addHeader("content-type", "application/json; charset=utf-8");
-            request.setEntity(params2);
+            request.setEntity(body);
 
             HttpResponse response = httpClient.execute(request);
             return (response.getStatusLine().getStatusCode() < 205);
