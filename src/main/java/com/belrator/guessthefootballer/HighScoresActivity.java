@@ -47,12 +47,12 @@ public class HighScoresActivity extends AppCompatActivity {
 
         HighScoresAdapter highScoresAdapter = new HighScoresAdapter(this, users);
 
-        final TextView tvwYourRank = (TextView) findViewById(R.id.tvwYourRank);
+        final TextView tvwYourRank = findViewById(R.id.tvwYourRank);
         assert tvwYourRank != null;
         String info = "Your rank. " + String.valueOf(yourRank) + " | Score. " + String.valueOf(yourScore);
         tvwYourRank.setText(info);
 
-        final ListView listView = (ListView) findViewById(R.id.listHighScores);
+        final ListView listView = findViewById(R.id.listHighScores);
         assert listView != null;
         listView.setAdapter(highScoresAdapter);
     }

@@ -34,25 +34,25 @@ public class HighScoresAdapter extends ArrayAdapter<User> {
                     .inflate(R.layout.high_scores_item, parent, false);
         }
 
-        ImageView imageFlag = (ImageView) convertView.findViewById(R.id.imageFlag);
+        ImageView imageFlag = convertView.findViewById(R.id.imageFlag);
         // The flag drawable is looked up by the nationality name; getIdentifier returns 0 when no
         // drawable matches.
         int resource = _context.getResources()
                 .getIdentifier("drawable/" + user.getNationality(), null,  _context.getPackageName());
         imageFlag.setImageResource(resource);
 
-        TextView tvwRank = (TextView) convertView.findViewById(R.id.tvwRank);
+        TextView tvwRank = convertView.findViewById(R.id.tvwRank);
         // String.valueOf is needed because an int passed to setText is treated as a string
         // resource id.
         tvwRank.setText(String.valueOf(user.getRank()));
 
-        TextView tvwName = (TextView) convertView.findViewById(R.id.tvwName);
+        TextView tvwName = convertView.findViewById(R.id.tvwName);
         tvwName.setText(user.getUserName());
 
-        TextView tvwQuestion = (TextView) convertView.findViewById(R.id.tvwQuestion);
+        TextView tvwQuestion = convertView.findViewById(R.id.tvwQuestion);
         tvwQuestion.setText(String.valueOf(user.getQuestion()));
 
-        TextView tvwScore = (TextView) convertView.findViewById(R.id.tvwScore);
+        TextView tvwScore = convertView.findViewById(R.id.tvwScore);
         tvwScore.setText(String.valueOf(user.getScore()));
 
         return convertView;

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
 
         // When offline, checkNetworkConnection shows its own dialog, so nothing else happens here.
         if (checkNetworkConnection()) {
-            final EditText inputUserName = (EditText) findViewById(R.id.inputUserName);
+            final EditText inputUserName = findViewById(R.id.inputUserName);
             assert inputUserName != null;
 
             String userName = inputUserName.getText().toString();
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
                 String message = getString(R.string.error_message_name_require);
                 showMessage(message);
             } else {
-                ImageView imgRegister = (ImageView) findViewById(R.id.imgRegister);
+                ImageView imgRegister = findViewById(R.id.imgRegister);
                 assert imgRegister != null;
                 // Disabled so that a second tap cannot register the same user twice.
                 imgRegister.setEnabled(false);

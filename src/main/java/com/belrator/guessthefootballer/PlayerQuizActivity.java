@@ -144,16 +144,16 @@ public class PlayerQuizActivity extends AppCompatActivity {
 
             activityUtil.SetSuggestion(player);
 
-            Button btnOption1 = (Button) findViewById(R.id.option1);
+            Button btnOption1 = findViewById(R.id.option1);
             setOptionInfo(btnOption1, options.get(0));
 
-            Button btnOption2 = (Button) findViewById(R.id.option2);
+            Button btnOption2 = findViewById(R.id.option2);
             setOptionInfo(btnOption2, options.get(1));
 
-            Button btnOption3 = (Button) findViewById(R.id.option3);
+            Button btnOption3 = findViewById(R.id.option3);
             setOptionInfo(btnOption3, options.get(2));
 
-            Button btnOption4 = (Button) findViewById(R.id.option4);
+            Button btnOption4 = findViewById(R.id.option4);
             setOptionInfo(btnOption4, options.get(3));
         }
     }
@@ -172,18 +172,18 @@ public class PlayerQuizActivity extends AppCompatActivity {
 
         switch (positionSuggestion) {
             case 1:
-                LinearLayout groupSuggestion2 = (LinearLayout) findViewById(R.id.groupSuggestion2);
+                LinearLayout groupSuggestion2 = findViewById(R.id.groupSuggestion2);
                 groupSuggestion2.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                LinearLayout groupSuggestion3 = (LinearLayout) findViewById(R.id.groupSuggestion3);
+                LinearLayout groupSuggestion3 = findViewById(R.id.groupSuggestion3);
                 groupSuggestion3.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                LinearLayout groupSuggestion4 = (LinearLayout) findViewById(R.id.groupSuggestion4);
+                LinearLayout groupSuggestion4 = findViewById(R.id.groupSuggestion4);
                 groupSuggestion4.setVisibility(View.VISIBLE);
 
-                Button btnMoreSuggestion = (Button) findViewById(R.id.btnMoreSuggestion);
+                Button btnMoreSuggestion = findViewById(R.id.btnMoreSuggestion);
                 btnMoreSuggestion.setVisibility(View.GONE);
 
                 break;
@@ -200,13 +200,13 @@ public class PlayerQuizActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(GlobalUtil.TIMER, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                final TextView tvwTimer = (TextView) findViewById(R.id.tvwTimer);
+                final TextView tvwTimer = findViewById(R.id.tvwTimer);
                 tvwTimer.setText(String.valueOf(millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
-                final TextView tvwTimer = (TextView) findViewById(R.id.tvwTimer);
+                final TextView tvwTimer = findViewById(R.id.tvwTimer);
                 assert tvwTimer != null;
                 tvwTimer.setText("0");
 
@@ -248,7 +248,7 @@ public class PlayerQuizActivity extends AppCompatActivity {
 
                 dataProvider.setPreferenceValue(ParametersUtil.Score, currentScore);
 
-                final TextView tvwScore = (TextView) findViewById(R.id.tvwScore);
+                final TextView tvwScore = findViewById(R.id.tvwScore);
                 assert tvwScore != null;
                 tvwScore.setText(getString(R.string.text_activity_playing_score) + " " + currentScore);
 
@@ -337,10 +337,10 @@ public class PlayerQuizActivity extends AppCompatActivity {
         // The stored counter starts at 0, so the question shown is 1-based.
         Integer question = dataProvider.getPreferenceValue(ParametersUtil.CURRENT_QUESTION) + 1;
 
-        final TextView tvwQuestion = (TextView) findViewById(R.id.tvwQuestion);
+        final TextView tvwQuestion = findViewById(R.id.tvwQuestion);
         tvwQuestion.setText(getString(R.string.text_activity_playing_question) + " " + question.toString());
 
-        final TextView tvwScore = (TextView) findViewById(R.id.tvwScore);
+        final TextView tvwScore = findViewById(R.id.tvwScore);
         tvwScore.setText(getString(R.string.text_activity_playing_score) + " " + score.toString());
     }
 

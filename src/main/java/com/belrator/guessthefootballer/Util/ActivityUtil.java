@@ -45,10 +45,10 @@ public class ActivityUtil extends Application {
         // An unset preference reads as 0 and is treated as layout 1.
         suggestionType = (suggestionType == 0) ? 1 : suggestionType;
 
-        final TextView tvwSuggestion1 = (TextView) activity.findViewById(R.id.suggestion1);
-        final TextView tvwSuggestion2 = (TextView) activity.findViewById(R.id.suggestion2);
-        final TextView tvwSuggestion3 = (TextView) activity.findViewById(R.id.suggestion3);
-        final TextView tvwSuggestion4 = (TextView) activity.findViewById(R.id.suggestion4);
+        final TextView tvwSuggestion1 = activity.findViewById(R.id.suggestion1);
+        final TextView tvwSuggestion2 = activity.findViewById(R.id.suggestion2);
+        final TextView tvwSuggestion3 = activity.findViewById(R.id.suggestion3);
+        final TextView tvwSuggestion4 = activity.findViewById(R.id.suggestion4);
 
         //Check the suggestion type and set suggestion
         switch (suggestionType) {
