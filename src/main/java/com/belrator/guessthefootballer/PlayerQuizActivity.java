@@ -349,8 +349,6 @@ public class PlayerQuizActivity extends AppCompatActivity {
      * is a multiple of 10, for example 10 or 20. A counter of 0 also counts.
      */
     private void asyncUpdateInfo() {
-        DataProvider dataProvider = new DataProvider(this);
-
         Integer currentQuestion = dataProvider.getPreferenceValue(ParametersUtil.CURRENT_QUESTION);
 
         // Update status every 10 questions

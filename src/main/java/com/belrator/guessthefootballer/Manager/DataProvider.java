@@ -26,9 +26,7 @@ public class DataProvider {
         Integer currentQuestion = this.getPreferenceValue(ParametersUtil.CURRENT_QUESTION);
         Integer nextQuestion = currentQuestion + 1;
         PlayerManager playerManager = new PlayerManager(context);
-        Player player = playerManager.getPlayerByQuestion(nextQuestion);
-
-        return player;
+        return playerManager.getPlayerByQuestion(nextQuestion);
     }
 
     /**
@@ -43,8 +41,7 @@ public class DataProvider {
 
     public List<Player> getSubOptionsExceptPlayerId(Player player) {
         PlayerManager playerManager = new PlayerManager(context);
-        List<Player> result = playerManager.getPlayersDifferentPlayerId(player, GlobalUtil.SUB_OPTION_NUMBER);
-        return result;
+        return playerManager.getPlayersDifferentPlayerId(player, GlobalUtil.SUB_OPTION_NUMBER);
     }
 
     public void updatePlayerUsed(String playerId) {
@@ -56,8 +53,7 @@ public class DataProvider {
         // Each key gets its own preferences file named after the key. A key that is missing reads
         // as 0.
         SharedPreferences sharedPreference = context.getApplicationContext().getSharedPreferences(paramName, Context.MODE_PRIVATE);
-        Integer count = sharedPreference.getInt(paramName, 0);
-        return count;
+        return sharedPreference.getInt(paramName, 0);
     }
 
     public void setPreferenceValue(String paramName, int value) {

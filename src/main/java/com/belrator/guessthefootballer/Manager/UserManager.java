@@ -55,7 +55,6 @@ public class UserManager {
         // A null userName becomes the text "null". Example: Ann gives q={"UserName":"Ann"}.
         String params = String.format(template, JSONObject.quote(String.valueOf(userName)));
 
-        User userResult = null;
         List<User> users = new ArrayList<User>();
         try {
             users = tsk.execute(params).get();
@@ -66,7 +65,7 @@ public class UserManager {
         // Returns null when nothing matches or the request failed. With several matches, only the
         // first is used.
         if (users == null || users.size() ==0)
-            return userResult;
+            return null;
 
         return users.get(0);
     }

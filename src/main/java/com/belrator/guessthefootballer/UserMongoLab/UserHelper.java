@@ -6,13 +6,12 @@ import com.belrator.guessthefootballer.Entity.User;
 public class UserHelper {
     public User parseDBObjectToEntity(DBObject userObject) {
 
-        User user = null;
         // Returns null unless UserName, Nationality and Code are present. Score and Question must
         // also be present and numeric, or parsing throws.
         if (userObject.get("UserName") == null || userObject.get("Nationality") == null || userObject.get("Code") == null)
-            return user;
+            return null;
 
-        user = new User();
+        User user = new User();
         user.setCode(userObject.get("Code").toString());
         user.setUserName(userObject.get("UserName").toString());
         user.setNationality(userObject.get("Nationality").toString());

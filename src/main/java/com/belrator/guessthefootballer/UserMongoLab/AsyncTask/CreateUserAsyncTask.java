@@ -44,7 +44,6 @@ public class CreateUserAsyncTask extends AsyncTask<Object, Void, Boolean> {
             request.setEntity(body);
 
             HttpResponse response = httpClient.execute(request);
-            response.getEntity();
             // Any status below 205, such as 200, 201 or 204, counts as success; redirects, errors
             // and any thrown exception give false.
             return (response.getStatusLine().getStatusCode() < 205);

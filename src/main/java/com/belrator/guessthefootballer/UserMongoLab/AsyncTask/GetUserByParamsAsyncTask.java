@@ -58,8 +58,7 @@ public class GetUserByParamsAsyncTask extends AsyncTask<String, Void, ArrayList<
             // from which the array can be read.
             String mongoArray = "{ list: " + server_output + "}";
 
-            Object jsonData = JSON.parse(mongoArray);
-            DBObject dbObj = (DBObject) jsonData;
+            DBObject dbObj = (DBObject) JSON.parse(mongoArray);
 
             BasicDBList listUsers = (BasicDBList) dbObj.get("list");
 

@@ -56,8 +56,7 @@ public class GetUsersAsyncTask extends AsyncTask<User, Void, ArrayList<User>> {
             // the array; every line read is included.
             String mongoArray = "{ list: " + server_output + "}";
 
-            Object jsonData = JSON.parse(mongoArray);
-            DBObject dbObj = (DBObject) jsonData;
+            DBObject dbObj = (DBObject) JSON.parse(mongoArray);
 
             BasicDBList listUsers = (BasicDBList) dbObj.get("list");
 
