@@ -16,14 +16,14 @@ public class AppSharePreference {
 
     public Integer getInt(String key) {
 
-        // Mode 0 is MODE_PRIVATE. An unset key reads as 0.
-        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, 0);
+        // An unset key reads as 0.
+        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
         return sharedPreference.getInt(key, 0);
     }
 
     public void setInt(String key, int value) {
 
-        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, 0);
+        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreference.edit();
         editor.putInt(key, value);
         // apply() writes to disk in the background, but the new value can be read at once.
@@ -32,14 +32,14 @@ public class AppSharePreference {
 
     public String getString(String key) {
 
-        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, 0);
+        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
         // An unset key reads as an empty string.
         return sharedPreference.getString(key, "");
     }
 
     public void setString(String key, String value) {
 
-        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, 0);
+        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreference.edit();
         editor.putString(key, value);
         editor.apply();
@@ -47,14 +47,14 @@ public class AppSharePreference {
 
     public boolean getBoolean(String key) {
 
-        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, 0);
+        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
         // An unset key reads as false.
         return sharedPreference.getBoolean(key, false);
     }
 
     public void setBoolean(String key, boolean value) {
 
-        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, 0);
+        SharedPreferences sharedPreference = mContext.getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreference.edit();
         editor.putBoolean(key, value);
         editor.apply();
